@@ -9,7 +9,7 @@ import de.obvara.tools.locator.LocatorUsage;
 
 public class DocumentSaverFactory extends CommonDocumentProcessorFactory {
 
-	public static final String ID = "de.obvara.processor.document.standard"; //$NON-NLS-1
+	public static final String ID = "de.obvara.processor.document.standard.DocumentSaverFactory"; //$NON-NLS-1
 
 	public DocumentSaverFactory() {
 		super();
