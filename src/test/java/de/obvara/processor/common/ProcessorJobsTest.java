@@ -12,7 +12,8 @@ import de.obvara.processor.common.TestProcessorFactory.TestProcessor;
 import de.obvara.processor.model.IProcessor;
 import de.obvara.tools.codeexit.CodeExit;
 import de.obvara.tools.component.ComponentTargetException;
-import de.obvara.tools.event.ActivatedEvent;
+import de.obvara.tools.concurrent.ITaskCallback;
+import de.obvara.tools.concurrent.TaskFailed;
 import de.obvara.tools.event.CancelEvent;
 import de.obvara.tools.event.DeactivatedEvent;
 import de.obvara.tools.event.DestroyedEvent;
@@ -24,6 +25,7 @@ import de.obvara.tools.event.StopRequestedEvent;
 import de.obvara.tools.event.StoppedEvent;
 import de.obvara.tools.exception.EncodedRuntimeException;
 import de.obvara.tools.expression.EvaluationException;
+import de.obvara.tools.expression.IStringEvaluator;
 import de.obvara.tools.factory.Outlet;
 import de.obvara.tools.functor.Args;
 import de.obvara.tools.functor.CommonFunctor;
@@ -72,8 +74,8 @@ class ProcessorJobsTest {
 		assertEquals("done", processor.getResult());
 		assertEquals("done", processor.wantResult().toCompletableFuture().get(1, TimeUnit.SECONDS));
 		List<Object> called = new ArrayList<>();
-		processor.addTaskCallback(new de.obvara.tools.concurrent.ITaskCallback<String>() {
-			public void failed(de.obvara.tools.concurrent.TaskFailed failed) {
+		processor.addTaskCallback(new ITaskCallback<String>() {
+			public void failed(TaskFailed failed) {
 				called.add(failed);
 			}
 
@@ -211,7 +213,7 @@ class ProcessorJobsTest {
 		TestProcessorFactory factory = new TestProcessorFactory();
 		factory.create();
 		TestProcessor processor = factory.create("name", "Ada", "resolver",
-				(de.obvara.tools.expression.IStringEvaluator) (expression, args) -> "resolved " + expression);
+				(IStringEvaluator) (expression, args) -> "resolved " + expression);
 		assertEquals(1, processor.evaluate("serial", null));
 		assertEquals(processor.getAutoid(), processor.evaluate("autoid", null));
 		assertEquals("Ada", processor.evaluate("args.name", null));
@@ -255,28 +257,32 @@ class ProcessorJobsTest {
 			this.factory = factory;
 		}
 
+		void hear(String what, IProcessor processor) {
+			heard.add(what + " " + ((CommonProcessor) processor).getSerial());
+		}
+
 		protected void processorActivated(IProcessor processor) {
-			heard.add("activated " + ((CommonProcessor) processor).getSerial());
+			hear("activated", processor);
 		}
 
 		protected void processorCreated(IProcessor processor) {
-			heard.add("created " + ((CommonProcessor) processor).getSerial());
+			hear("created", processor);
 		}
 
 		protected void processorDeactivated(IProcessor processor) {
-			heard.add("deactivated " + ((CommonProcessor) processor).getSerial());
+			hear("deactivated", processor);
 		}
 
 		protected void processorStarted(IProcessor processor) {
-			heard.add("started " + ((CommonProcessor) processor).getSerial());
+			hear("started", processor);
 		}
 
 		protected void processorStopped(IProcessor processor) {
-			heard.add("stopped " + ((CommonProcessor) processor).getSerial());
+			hear("stopped", processor);
 		}
 
 		protected boolean processorStopRequested(IProcessor processor) {
-			heard.add("stopRequested " + ((CommonProcessor) processor).getSerial());
+			hear("stopRequested", processor);
 			return false;
 		}
 

@@ -2,6 +2,7 @@ package de.obvara.processor.common;
 
 import de.obvara.tools.factory.IFactory;
 import de.obvara.tools.functor.ArgTools;
+import de.obvara.tools.functor.Args;
 import de.obvara.tools.functor.IArgs;
 
 import java.io.IOException;
@@ -63,6 +64,6 @@ public class TestProcessorFactory extends CommonProcessorFactory<TestProcessorFa
 	}
 
 	public TestProcessor create(Object... namesAndValues) throws Exception {
-		return (TestProcessor) createInstance(de.obvara.tools.functor.Args.createNamed(namesAndValues));
+		return (TestProcessor) createInstance(Args.createNamed(namesAndValues));
 	}
 }

@@ -8,9 +8,9 @@ import de.obvara.tools.reflect.ObjectCreationException;
 
 public class InstanceSpec<T> {
 
-	public static final String ARG_FACTORY = "factory";
+	private static final String ARG_FACTORY = "factory";
 
-	public static final String ARG_ARGS = "args";
+	private static final String ARG_ARGS = "args";
 
 	public static <T> InstanceSpec<T> get(IArgs args, String key, Class<T> type, Object defaultValue) {
 		Object value = args.get(key);

@@ -67,7 +67,7 @@ public class FileLocator implements ILocator {
 			return readOnly;
 		}
 		try {
-			// the owner's write permission, which also binds a user that may write anyway
+			// the owner's write permission decides, also for a user such as root who may write anyway
 			return !Files.getPosixFilePermissions(file.toPath()).contains(PosixFilePermission.OWNER_WRITE);
 		} catch (IOException | UnsupportedOperationException e) {
 			return !file.canWrite();

@@ -5,7 +5,7 @@ import de.obvara.tools.functor.IArgs;
 
 public class EventTools {
 
-	public static final String ARG_EVENT = "event";
+	private static final String ARG_EVENT = "event";
 
 	public static IRequestEvent getJEvent(IArgs args) {
 		Object event = args.get(ARG_EVENT);

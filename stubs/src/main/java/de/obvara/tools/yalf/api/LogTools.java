@@ -8,10 +8,11 @@ public class LogTools {
 
 	public static ILogger getLogger(Class clazz) {
 		Logger logger = Logger.getLogger(clazz.getName());
-		return (level, message, args) -> {
+		return (level, pattern, args) -> {
 			if (!logger.isLoggable(level.julLevel)) {
 				return;
 			}
+			String message = String.valueOf(pattern);
 			StringBuilder text = new StringBuilder();
 			int used = 0;
 			int start = 0;
