@@ -228,8 +228,13 @@ public abstract class CommonProcessor<R> extends CommonObject implements
 	 * 
 	 */
 	public final void cancel() {
-		// The cancellation exception is set before stop, so stop fails the promise instead of
-		// finishing it.
+		// A stopped processor keeps its outcome. Otherwise the cancellation exception is set
+		// before stop, so stop fails the promise instead of finishing it.
+		synchronized (lifecycleLock) {
+			if (stopped) {
+				return;
+			}
+		}
 		exception = new FunctorCancelledException();
 		basicCancel();
 		Event event = new CancelEvent(this);
@@ -239,10 +244,9 @@ public abstract class CommonProcessor<R> extends CommonObject implements
 
 	@Override
 	public final boolean cancel(boolean interrupt) {
-		// This always returns true, whether or not the processor had already finished or been
-		// stopped.
+		// Only a processor that this call or an earlier one cancelled reports true.
 		cancel();
-		return true;
+		return isCancelled();
 	}
 
 	protected Exception castException(Exception e) {

@@ -73,6 +73,8 @@ class ProcessorJobsTest {
 		assertEquals("done", processor.get());
 		assertEquals("done", processor.getResult());
 		assertEquals("done", processor.wantResult().toCompletableFuture().get(1, TimeUnit.SECONDS));
+		processor.cancel();
+		assertEquals("done", processor.getResult());
 		List<Object> called = new ArrayList<>();
 		processor.addTaskCallback(new ITaskCallback<String>() {
 			public void failed(TaskFailed failed) {
