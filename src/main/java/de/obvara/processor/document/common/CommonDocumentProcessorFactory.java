@@ -41,7 +41,12 @@ public abstract class CommonDocumentProcessorFactory extends
 	 */
 	protected Object basicLookupInstance(IArgs arg) {
 		if (isUnique()) {
-			IDocument idoc = (IDocument) arg.get("document");
+			IDocument idoc;
+			try {
+				idoc = DocumentTools.getDocumentOrCurrent(arg, "document");
+			} catch (IOException e) {
+				return null;
+			}
 			if (idoc != null) {
 				return idoc.getAttribute(this);
 			}
