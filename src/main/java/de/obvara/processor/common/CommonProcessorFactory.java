@@ -40,9 +40,11 @@ public abstract class CommonProcessorFactory<P extends IProcessor> extends Commo
 	@Override
 	protected void basicCreateInstanceConfig(P object, IArgs args) throws ObjectCreationException {
 		// Serials come from a per-factory counter starting at 0, so the first instance gets 0, the
-		// next 1, and so on. The counter is incremented without the lock.
+		// next 1, and so on. The counter is incremented under the lock.
 		if (object instanceof CommonProcessor) {
-			((CommonProcessor) object).setSerial(counter++);
+			synchronized (lock) {
+				((CommonProcessor) object).setSerial(counter++);
+			}
 		}
 		super.basicCreateInstanceConfig(object, args);
 	}

@@ -38,6 +38,7 @@ public class DocumentCreator extends CommonProcessor implements ICreator {
 		IDocumentType documentType = DocumentTools.getDocumentType(getArgs(),
 				"documentType", null);
 		if (documentType == null) {
+			monitor.end();
 			throw new EncodedRuntimeException("ProcessFailed",
 					"document type not found");
 		}

@@ -153,14 +153,13 @@ public class DocumentLoader extends CommonProcessor implements ILoader {
 										getLocator());
 							}
 
+							Reporter.get().reportStatus(
+									Msg.getString("DocumentLoader.StatusReady", getLocator()
+											.getName()), 0);
 							ok();
 						}
 					});
 			loader.start();
-
-			Reporter.get().reportStatus(
-					Msg.getString("DocumentLoader.StatusReady", getLocator()
-							.getName()), 0);
 
 			// Only the first non-null loader is used; the remaining factories are not tried even
 			// if it later fails.

@@ -51,7 +51,8 @@ public class LoadSelector extends CommonProcessor {
 		if (locator == null) {
 			locator = requestLocator();
 		}
-		// Null here means the dialog was aborted or the name could not be turned into a locator.
+		// Null here means the dialog was aborted, or the name could not be turned into a locator
+		// and the selector has failed already.
 		if (locator == null) {
 			cancel();
 		} else {
@@ -137,7 +138,7 @@ public class LoadSelector extends CommonProcessor {
 	}
 
 	/**
-	 * Open a load as dialog and return the selected locator or null if aborted.
+	 * Open a load as dialog and return the selected locator, or null if aborted or failed.
 	 * 
 	 * @return The locator to be loaded.
 	 */
@@ -148,6 +149,7 @@ public class LoadSelector extends CommonProcessor {
 				return DocumentEnvironment.get().getLocatorFactory()
 						.createLocator(filename);
 			} catch (IOException e) {
+				fail(e);
 			}
 		}
 		return null;

@@ -189,7 +189,7 @@ public class SaveSelector extends CommonDocumentProcessor {
 	}
 
 	/**
-	 * Open a save as dialog and return the selected locator or null if aborted.
+	 * Open a save as dialog and return the selected locator, or null if aborted or failed.
 	 * 
 	 * @return The locator to be loaded.
 	 */
@@ -202,6 +202,7 @@ public class SaveSelector extends CommonDocumentProcessor {
 			return DocumentEnvironment.get().getLocatorFactory().createLocator(
 					filename);
 		} catch (IOException e) {
+			fail(e);
 		}
 		return null;
 	}
