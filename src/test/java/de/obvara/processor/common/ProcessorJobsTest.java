@@ -63,7 +63,7 @@ class ProcessorJobsTest {
 	}
 
 	@Test
-	void J1_lifecycleRunsOnceAndFinishesThePromise() throws Exception {
+	void lifecycleRunsOnceAndFinishesThePromise() throws Exception {
 		TestProcessor processor = new TestProcessorFactory().create();
 		List<String> events = record(processor, StartedEvent.ID, OkEvent.ID, StoppedEvent.ID);
 		processor.start();
@@ -94,7 +94,7 @@ class ProcessorJobsTest {
 	}
 
 	@Test
-	void J1_failAndCancelEndThePromise() throws Exception {
+	void failAndCancelEndThePromise() throws Exception {
 		TestProcessor failing = new TestProcessorFactory().create("mode", "fail");
 		List<String> events = record(failing, FailedEvent.ID, StoppedEvent.ID);
 		CompletableFuture<String> stage = failing.wantResult().toCompletableFuture();
@@ -114,7 +114,7 @@ class ProcessorJobsTest {
 	}
 
 	@Test
-	void J1_waitForCompletionBlocksStartUntilAnotherThreadEndsIt() throws Exception {
+	void waitForCompletionBlocksStartUntilAnotherThreadEndsIt() throws Exception {
 		TestProcessor processor = new TestProcessorFactory().create("mode", "hold", "waitForCompletion", true);
 		Thread starter = new Thread(processor::start);
 		starter.start();
@@ -131,7 +131,7 @@ class ProcessorJobsTest {
 	}
 
 	@Test
-	void J2_constantProcessorGivesTheConfiguredValue() throws Exception {
+	void constantProcessorGivesTheConfiguredValue() throws Exception {
 		ConstantProcessor processor = (ConstantProcessor) new ConstantProcessorFactory().createInstance(Args.create());
 		processor.configure((name, defaultValue) -> name.equals("value") ? "42" : defaultValue);
 		assertEquals("42", processor.getResult());
@@ -142,7 +142,7 @@ class ProcessorJobsTest {
 	}
 
 	@Test
-	void J3_exceptionCreatorFailsAndStops() {
+	void exceptionCreatorFailsAndStops() {
 		ExceptionCreator processor = new ExceptionCreator(new NullProcessorFactory());
 		List<Exception> failures = new ArrayList<>();
 		processor.addNotificationListener(FailedEvent.ID, event -> failures.add(((FailedEvent) event).getException()));
@@ -155,7 +155,7 @@ class ProcessorJobsTest {
 	}
 
 	@Test
-	void J4_nullAndNotImplementedProcessors() throws Exception {
+	void nullAndNotImplementedProcessors() throws Exception {
 		IProcessor nullProcessor = (IProcessor) new NullProcessorFactory().createInstance(Args.create());
 		assertInstanceOf(NullProcessor.class, nullProcessor);
 		assertNull(nullProcessor.getResult());
@@ -168,7 +168,7 @@ class ProcessorJobsTest {
 	}
 
 	@Test
-	void J5_factoryBookkeepingAndActivation() throws Exception {
+	void factoryBookkeepingAndActivation() throws Exception {
 		TestProcessorFactory factory = new TestProcessorFactory(true);
 		TestProcessor first = factory.create("mode", "hold");
 		TestProcessor second = factory.create("mode", "hold");
@@ -203,7 +203,7 @@ class ProcessorJobsTest {
 	}
 
 	@Test
-	void J5_withoutBookkeepingNothingIsListed() throws Exception {
+	void withoutBookkeepingNothingIsListed() throws Exception {
 		TestProcessorFactory factory = new TestProcessorFactory();
 		TestProcessor processor = factory.create("mode", "hold");
 		processor.start();
@@ -211,7 +211,7 @@ class ProcessorJobsTest {
 	}
 
 	@Test
-	void J6_expressions() throws Exception {
+	void expressions() throws Exception {
 		TestProcessorFactory factory = new TestProcessorFactory();
 		factory.create();
 		TestProcessor processor = factory.create("name", "Ada", "resolver",
@@ -230,7 +230,7 @@ class ProcessorJobsTest {
 	}
 
 	@Test
-	void J7_codeExits() throws Exception {
+	void codeExits() throws Exception {
 		FunctorCall call = new FunctorCall(Args.createNamed("x", "seven"));
 		assertEquals("seven", new ProcessorCodeExitHandler().perform(new CodeExit(EchoFunctor.class.getName()), call));
 		assertNull(new ProcessorCodeExitHandler().perform(new CodeExit(NullProcessorFactory.ID), call));
@@ -294,7 +294,7 @@ class ProcessorJobsTest {
 	}
 
 	@Test
-	void J8_watchdogReplaysAndHearsTheLifecycle() throws Exception {
+	void watchdogReplaysAndHearsTheLifecycle() throws Exception {
 		TestProcessorFactory factory = new TestProcessorFactory(true);
 		Outlet.get().registerFactory(factory);
 		TestProcessor existing = factory.create("mode", "hold");

@@ -33,7 +33,7 @@ class PreprocessorJobsTest {
 	}
 
 	@Test
-	void J9_preprocessorsRunInListOrderOnTheTarget() throws Exception {
+	void preprocessorsRunInListOrderOnTheTarget() throws Exception {
 		String id = RecordingPreprocessorFactory.class.getName();
 		Object factory = FactoryTools.getFactory(id);
 		List<Object> definitions = List.of(

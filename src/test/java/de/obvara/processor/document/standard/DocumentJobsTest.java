@@ -94,7 +94,7 @@ class DocumentJobsTest {
 	}
 
 	@Test
-	void J10_documentProcessorAcquiresAndFollowsItsDocument() throws Exception {
+	void documentProcessorAcquiresAndFollowsItsDocument() throws Exception {
 		File file = file("a.txt", "alpha");
 		TextDocument document = load(file);
 		IFactory factory = FactoryTools.getFactory(NullDocumentProcessorFactory.ID);
@@ -136,7 +136,7 @@ class DocumentJobsTest {
 	}
 
 	@Test
-	void J11_viewerPredicate() throws Exception {
+	void viewerPredicate() throws Exception {
 		IsViewerPredicate predicate = new IsViewerPredicate();
 		IRequestEvent onViewer = () -> new Viewer(TEXT.createNew(Args.create()));
 		IRequestEvent onOther = () -> "not a viewer";
@@ -146,7 +146,7 @@ class DocumentJobsTest {
 	}
 
 	@Test
-	void J12_createByTypeOrId() throws Exception {
+	void createByTypeOrId() throws Exception {
 		IDocument byId = (IDocument) create(DocumentCreatorFactory.ID, "documentType", "text").getResult();
 		assertSame(TEXT, byId.getType());
 		assertEquals("main", byId.getAttribute(LocatorUsage.ATTR_LOCATORRECENTCONTEXT));
@@ -161,7 +161,7 @@ class DocumentJobsTest {
 	}
 
 	@Test
-	void J13_loadByExtensionOrPrompt() throws Exception {
+	void loadByExtensionOrPrompt() throws Exception {
 		File file = file("a.txt", "alpha");
 		TextDocument document = load(file, "readOnly", true, "locatorRecentContext", "j13");
 		assertEquals("alpha", document.getImpl());
@@ -232,7 +232,7 @@ class DocumentJobsTest {
 	}
 
 	@Test
-	void J14_loadSelectionStartFolderAndCancel() throws Exception {
+	void loadSelectionStartFolderAndCancel() throws Exception {
 		ILocator preset = BasicLocatorFactory.get().createLocator(dir.resolve("p.txt").toString());
 		assertSame(preset, create(LoadSelectorFactory.ID, "locator", preset).getResult());
 
@@ -265,7 +265,7 @@ class DocumentJobsTest {
 	}
 
 	@Test
-	void J15_saveInPlaceOrAsAndFailWithTheMessage() throws Exception {
+	void saveInPlaceOrAsAndFailWithTheMessage() throws Exception {
 		File file = file("a.txt", "alpha");
 		TextDocument document = load(file);
 		document.setText("changed");
@@ -287,7 +287,7 @@ class DocumentJobsTest {
 	}
 
 	@Test
-	void J16_saveSelectionAsksAgainForReadOnlyOrOpenTargets() throws Exception {
+	void saveSelectionAsksAgainForReadOnlyOrOpenTargets() throws Exception {
 		TextDocument open = load(file("open.txt", "open"));
 		TextDocument document = load(file("mine.txt", "mine"));
 		assertEquals(document.getLocator(), create(SaveSelectorFactory.ID, "document", document).getResult());
@@ -305,7 +305,7 @@ class DocumentJobsTest {
 	}
 
 	@Test
-	void J17_attachmentBaseIsTheBestSiblingElseAsked() throws Exception {
+	void attachmentBaseIsTheBestSiblingElseAsked() throws Exception {
 		TextDocumentType attachments = new TextDocumentType("note", "note", "Note");
 		DocumentOutlet.get().registerDocumentType(attachments);
 		TagTools.addTag(attachments, AttachmentResolver.TAG_ATTACHMENT);
@@ -324,7 +324,7 @@ class DocumentJobsTest {
 	}
 
 	@Test
-	void J18_printEveryPageOnTheTypesPrinter() throws Exception {
+	void printEveryPageOnTheTypesPrinter() throws Exception {
 		TextDocument document = (TextDocument) TEXT.createNew(Args.create());
 		document.setText("line\n".repeat(120));
 		prompt();
