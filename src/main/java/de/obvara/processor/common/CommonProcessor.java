@@ -281,7 +281,7 @@ public abstract class CommonProcessor<R> extends CommonObject implements
 
 	protected void createUnprefixedResolver(MapResolver resolver) {
 		resolver.put(RESOLVER_AUTOID, getAutoid());
-		resolver.put(RESOLVER_SERIAL, new Integer(getSerial()));
+		resolver.put(RESOLVER_SERIAL, getSerial());
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class PreprocessorTools {
 		// times.
 		IArgs preprocessorsArgs = ArgTools.getArgs(args,
 				IPreprocessorSupport.ARG_PREPROCESSORS,
-				de.obvara.tools.functor.Args.create());
+				Args.create());
 		for (int i = 0; i < preprocessorsArgs.size(); i++) {
 			Object preprocessorObj = preprocessorsArgs.get(i);
 			InstanceSpec<IProcessor> spec = createInstanceSpec(preprocessorObj);
@@ -94,7 +94,7 @@ public class PreprocessorTools {
 		List<IProcessor> result = new ArrayList<>();
 		IArgs preprocessorsArgs = ArgTools.getArgs(args,
 				IPreprocessorSupport.ARG_PREPROCESSORS,
-				de.obvara.tools.functor.Args.create());
+				Args.create());
 		// Preprocessors are created in list order, and preprocess() later runs them in that same
 		// order.
 		for (int i = 0; i < preprocessorsArgs.size(); i++) {

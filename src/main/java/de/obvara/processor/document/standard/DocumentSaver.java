@@ -67,11 +67,9 @@ public class DocumentSaver extends CommonDocumentProcessor implements ISaver {
 			}
 			ok();
 		} catch (MethodException e) {
-			MethodException partial = e;
 			// The cause of the method exception is examined so that file and I/O errors get
 			// specific messages; without a cause the exception itself is used.
-			Throwable cause = partial.getCause() == null ? e : partial
-					.getCause();
+			Throwable cause = e.getCause() == null ? e : e.getCause();
 			if (cause instanceof FileNotFoundException) {
 				Msg.getString("DocumentSaver.TitleError");
 				String message = Msg.getString(

@@ -112,7 +112,7 @@ public class LoadSelectorFactory extends CommonProcessorFactory {
 		if (argDocumentTypeFilter instanceof IDocumentType) {
 			documentTypeFilter = new IDocumentType[] { (IDocumentType) argDocumentTypeFilter };
 		} else if (argDocumentTypeFilter instanceof IDocumentType[]) {
-			documentTypeFilter = (IDocumentType[]) (IDocumentType[]) argDocumentTypeFilter;
+			documentTypeFilter = (IDocumentType[]) argDocumentTypeFilter;
 		} else if (argDocumentTypeFilter instanceof List<?>) {
 			@SuppressWarnings("unchecked")
 			List<IDocumentType> filterList = (List<IDocumentType>) argDocumentTypeFilter;

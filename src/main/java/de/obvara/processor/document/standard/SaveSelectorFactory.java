@@ -28,14 +28,14 @@ public class SaveSelectorFactory extends CommonDocumentProcessorFactory {
 			IArgs args) throws ObjectCreationException {
 		SaveSelector processor = new SaveSelector(this, document);
 
-		Object locator = ArgTools.getLocator(args, ISaver.ARG_LOCATOR, document
+		ILocator locator = ArgTools.getLocator(args, ISaver.ARG_LOCATOR, document
 				.getLocator(), DocumentEnvironment.get().getLocatorFactory());
 		// With saveAs the real target is replaced by a TransientLocator of the same name, so the
 		// dialog is forced.
 		if (ArgTools.getBool(args, ISaver.ARG_SAVEAS, false)) {
-			locator = new TransientLocator(((ILocator) locator).getName());
+			locator = new TransientLocator(locator.getName());
 		}
-		processor.setLocator((ILocator) locator);
+		processor.setLocator(locator);
 
 		String context = ArgTools.getString(args,
 				ISaver.ARG_LOCATORAPPLICATIONCONTEXT, null);
