@@ -63,7 +63,6 @@ public class DocumentCreator extends CommonProcessor implements ICreator {
 		} catch (Exception e) {
 			// Any failure from createNew is wrapped with a localized message and rethrown, so the
 			// caller gets no partial document.
-			Msg.getString("DocumentCreator.TitleError");
 			String message = Msg
 					.getString(
 							"DocumentCreator.ErrorCreatingDocument", e.getMessage()); //$NON-NLS-1

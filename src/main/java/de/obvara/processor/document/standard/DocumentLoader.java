@@ -231,7 +231,6 @@ public class DocumentLoader extends CommonProcessor implements ILoader {
 			if (documentType != null) {
 				basicLoad(documentType);
 			} else {
-				Msg.getString("DocumentLoader.TitleError");
 				String message = Msg
 						.getString("DocumentLoader.ErrorUnsupportedType", extension); //$NON-NLS-1
 				fail(new EncodedRuntimeException("ProcessFailed",

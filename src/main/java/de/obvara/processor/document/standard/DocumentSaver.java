@@ -71,19 +71,16 @@ public class DocumentSaver extends CommonDocumentProcessor implements ISaver {
 			// specific messages; without a cause the exception itself is used.
 			Throwable cause = e.getCause() == null ? e : e.getCause();
 			if (cause instanceof FileNotFoundException) {
-				Msg.getString("DocumentSaver.TitleError");
 				String message = Msg.getString(
 						"DocumentSaver.ErrorFileNotFound",
 						getLocator() == null ? "" : getLocator().getPath());
 				fail(new ComponentTargetException(message, cause));
 			} else if (cause instanceof IOException) {
-				Msg.getString("DocumentSaver.TitleError");
 				String message = Msg.getString("DocumentSaver.ErrorIO",
 						getLocator() == null ? "" : getLocator().getPath(),
 						cause.getLocalizedMessage()); //$NON-NLS-1
 				fail(new ComponentTargetException(message, cause));
 			} else {
-				Msg.getString("DocumentSaver.TitleError");
 				String locatorName = getLocator() == null ? ""
 						: getLocator().getPath();
 				String message = Msg.getString("DocumentSaver.ErrorSavingDocument", locatorName, //$NON-NLS-1
