@@ -82,7 +82,7 @@ public abstract class CommonDocumentProcessor<D extends IDocument<M>, M, R>
 	}
 
 	protected void checkDocumentHash(boolean force) throws IOException {
-		IDigest digest = ArgTools.getDigest(getArgs(), "documentHash");
+		IDigest digest = ArgTools.getDigest(getArgs(), ARG_DOCUMENTHASH);
 		DocumentTools.checkHash(getDocument(), digest, force);
 	}
 

@@ -4,6 +4,7 @@ import de.obvara.document.common.DocumentTools;
 import de.obvara.document.model.IDocument;
 import de.obvara.processor.common.CommonProcessor;
 import de.obvara.processor.common.CommonProcessorFactory;
+import de.obvara.processor.document.standard.IDocumentProcessor;
 import de.obvara.tools.functor.IArgs;
 import de.obvara.tools.reflect.ObjectCreationException;
 
@@ -23,7 +24,7 @@ public abstract class CommonDocumentProcessorFactory extends
 	final protected CommonProcessor basicCreateInstance(IArgs args) throws ObjectCreationException {
 		IDocument doc;
 		try {
-			doc = DocumentTools.getDocumentOrCurrent(args, "document");
+			doc = DocumentTools.getDocumentOrCurrent(args, IDocumentProcessor.ARG_DOCUMENT);
 		} catch (IOException e) {
 			throw new ObjectCreationException(e);
 		}
@@ -43,7 +44,7 @@ public abstract class CommonDocumentProcessorFactory extends
 		if (isUnique()) {
 			IDocument idoc;
 			try {
-				idoc = DocumentTools.getDocumentOrCurrent(arg, "document");
+				idoc = DocumentTools.getDocumentOrCurrent(arg, IDocumentProcessor.ARG_DOCUMENT);
 			} catch (IOException e) {
 				return null;
 			}

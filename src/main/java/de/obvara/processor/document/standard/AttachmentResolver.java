@@ -69,7 +69,7 @@ public class AttachmentResolver {
 		);
 		try {
 			return (ILocator) FunctorTools.perform(
-			        "de.obvara.processor.document.standard.LoadSelectorFactory",
+			        LoadSelectorFactory.ID,
 			        args);
 		} catch (FunctorException e) {
 			Log.warn(e.getMessage(), e);

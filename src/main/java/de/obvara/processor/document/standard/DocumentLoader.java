@@ -249,7 +249,7 @@ public class DocumentLoader extends CommonProcessor implements ILoader {
 	 */
 	protected void stepSelect() throws ObjectCreationException {
 		IProcessor processor = (IProcessor) FactoryTools.createInstance(
-				"de.obvara.processor.document.standard.LoadSelectorFactory",
+				LoadSelectorFactory.ID,
 				getArgs());
 		if (processor == null) {
 			fail(null);

@@ -98,7 +98,7 @@ public class DocumentSaver extends CommonDocumentProcessor implements ISaver {
 		IProcessor processor;
 		try {
 			processor = (IProcessor) FactoryTools.createInstance(
-					"de.obvara.processor.document.standard.SaveSelectorFactory",
+					SaveSelectorFactory.ID,
 					getArgs());
 		} catch (ObjectCreationException e) {
 			fail(e);
@@ -114,7 +114,7 @@ public class DocumentSaver extends CommonDocumentProcessor implements ISaver {
 					public void handleEvent(Event event) {
 						// The chosen locator is put into the arguments under "locator" so the
 						// document's save method writes there.
-						getArgs().put("locator",
+						getArgs().put(ARG_LOCATOR,
 								((OkEvent) event).getResult());
 						setLocator((ILocator) ((OkEvent) event).getResult());
 						stepDo();

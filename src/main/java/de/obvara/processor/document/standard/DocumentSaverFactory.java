@@ -26,7 +26,7 @@ public class DocumentSaverFactory extends CommonDocumentProcessorFactory {
 		String locatorRecentContext = ArgTools
 				.getString(
 						args,
-						"locatorRecentContext",
+						ISaver.ARG_LOCATORRECENTCONTEXT,
 						defaultContext == null ? "main"
 								: defaultContext);
 		instance.setLocatorRecentContext(locatorRecentContext);
